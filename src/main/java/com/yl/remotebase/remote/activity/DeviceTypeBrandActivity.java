@@ -153,7 +153,7 @@ public class DeviceTypeBrandActivity extends VBaseActivity{
                 recyBrand, mAdapter);
     }
 
-    private void toIntent(BrandBean.Data data){
+    void toIntent(BrandBean.Data data){
         String remoteModel =
                 getIntent().getStringExtra("remoteModel");
         // remoteModel "1" means the user came from device entry. The chosen brand goes to the
@@ -319,7 +319,7 @@ public class DeviceTypeBrandActivity extends VBaseActivity{
      * leaves the adapter empty, since loadBrand already cleared it. The dialog is dismissed in
      * every case.
      */
-    private void setData(String data){
+    void setData(String data){
         List<BrandBean.Data> list=new ArrayList<>();
         BrandBean bean=new Gson().fromJson(data,BrandBean.class);
         if(bean!=null && bean.getData()!=null && bean.getData().size()>0){
