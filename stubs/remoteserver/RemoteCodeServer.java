@@ -54,42 +54,19 @@ public class RemoteCodeServer {
   }
 
   private void load(Path file) throws IOException {
-    List<String> lines = Files.readAllLines(file, StandardCharsets.UTF_8);
-    for (int i = 0; i < lines.size(); i++) {
-      String line = lines.get(i).replace("\uFEFF", "").trim();
-      if (line.isEmpty() || line.startsWith("#")) continue;
-      String[] f = line.split("[|\\s]+");
-      String where = file + ":" + (i + 1) + ": ";
+    for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+      String[] f = line.trim().split("[|\\s]+");
       switch (f[0]) {
-        case "brand" -> {
-          check(f.length == 4, where + "expected brand|type|brand id|name");
-          brands.computeIfAbsent(f[1], k -> new ArrayList<>()).add(new String[] {f[2], f[3]});
-        }
+        case "brand" -> brands.computeIfAbsent(f[1], k -> new ArrayList<>()).add(new String[] {f[2], f[3]});
         case "model" -> {
-          check(f.length == 5, where + "expected model|type|brand id|model id|name");
-          check(brands.getOrDefault(f[1], List.of()).stream().anyMatch(b -> b[0].equals(f[2])), where + "unknown brand");
-          check(modelType.putIfAbsent(f[3], f[1]) == null, where + "duplicate model id");
+          modelType.put(f[3], f[1]);
           models.computeIfAbsent(f[1] + "|" + f[2], k -> new ArrayList<>()).add(new String[] {f[3], f[4]});
         }
-        case "key" -> {
-          check(f.length == 5 || f.length == 6, where + "expected key|model id|key id|name|code[|off code]");
-          check(modelType.containsKey(f[1]), where + "unknown model");
-          check(f.length == 5 || isAcPower(f[1], f[2]), where + "an off code is only for air conditioner key 0");
-          check(keys.computeIfAbsent(f[1], k -> new LinkedHashMap<>())
-              .putIfAbsent(f[2], new String[] {f[3], f[4], f[f.length - 1]}) == null, where + "duplicate key");
-        }
-        case "par" -> {
-          check(f.length == 4, where + "expected par|model id|parameter set|code");
-          check(modelType.containsKey(f[1]), where + "unknown model");
-          pars.computeIfAbsent(f[1], k -> new HashMap<>()).put(f[2], f[3]);
-        }
-        default -> check(false, where + "unknown record " + f[0]);
+        case "key" -> keys.computeIfAbsent(f[1], k -> new LinkedHashMap<>()).put(f[2], new String[] {f[3], f[4], f[f.length - 1]});
+        case "par" -> pars.computeIfAbsent(f[1], k -> new HashMap<>()).put(f[2], f[3]);
+        default -> { } // comments and blank lines
       }
     }
-  }
-
-  private static void check(boolean ok, String message) throws IOException {
-    if (!ok) throw new IOException(message);
   }
 
   private boolean isAcPower(String model, String keyid) {

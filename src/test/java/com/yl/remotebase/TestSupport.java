@@ -11,6 +11,8 @@ import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import java.nio.file.Files;
@@ -22,14 +24,23 @@ import java.util.function.BooleanSupplier;
 import remoteserver.RemoteCodeServer;
 
 /**
- * The server stand-in at the address that UrlCenter names, and waiting for its answers on the main
- * looper.
+ * Runs the server stand-in at the address that UrlCenter names around each test, and waits for its
+ * answers on the main looper.
  */
-public class TestSupport {
+public abstract class TestSupport {
     public static final String DATA = "stubs/remoteserver/remote_codes.txt";
+    protected HttpServer server;
 
-    public static HttpServer startServer() throws Exception {
-        return RemoteCodeServer.start(8190, DATA);
+    @Before
+    public void startServer() throws Exception {
+        server = RemoteCodeServer.start(8190, DATA);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     /**

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 import com.yl.remotebase.TestSupport;
 import com.yl.remotebase.app.RemoteConstant;
 import com.yl.remotebase.bean.BrandBean;
 import com.yl.remotebase.bean.KeyeventBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,21 +18,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemoteDeviceInfoTest {
-    private HttpServer server;
+public class RemoteDeviceInfoTest extends TestSupport {
     private final Remote_Device_Info info = new Remote_Device_Info();
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop(0);
-        }
-    }
 
     /**
      * What the request hands to its listener: the answer, or "fail <code>".

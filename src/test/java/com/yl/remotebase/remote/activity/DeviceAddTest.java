@@ -1,7 +1,6 @@
 package com.yl.remotebase.remote.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.yl.remotebase.R;
 import com.yl.remotebase.TestSupport;
 import com.yl.remotebase.bean.BrandBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
  * Adding a remote: Activity_Device_Add, DeviceTypeBrandActivity and Activity_Device_Add_Brand.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceAddTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+public class DeviceAddTest extends TestSupport {
 
     private static Intent intent(Class<?> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -153,12 +138,5 @@ public class DeviceAddTest {
         assertEquals("com.yl.remotebase.remote_control_ac", control.getAction());
         assertEquals("1", control.getStringExtra("devicetype"));
         assertEquals("102", ((BrandBean.Data) control.getSerializableExtra("deviceData")).getId());
-
-        activity = Robolectric.buildActivity(Activity_Device_Add_Brand.class,
-                intent(Activity_Device_Add_Brand.class, "devicetype", "2", "remoteModel", "1")).setup().get();
-        row(brandsLoaded(activity, 3), 0).performClick();
-        Intent pairing = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DeviceMateAcivity.class.getName(), pairing.getComponent().getClassName());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -11,13 +11,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.yl.remotebase.R;
 import com.yl.remotebase.TestSupport;
 import com.yl.remotebase.app.RemoteApp;
 import com.yl.remotebase.bean.BrandBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceMateAcivityTest {
-    private HttpServer server;
+public class DeviceMateAcivityTest extends TestSupport {
     private TestSupport.IrEmitter ir;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         ir = TestSupport.irEmitter();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
     }
 
     /**

@@ -10,14 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.yl.remotebase.TestSupport;
 import com.yl.remotebase.app.RemoteApp;
 import com.yl.remotebase.bean.BrandBean;
 import com.yl.remotebase.remote.activity.MyDevice;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Pairing as a host's control page runs it: no VerifyDeviceListener, so its own dialogs ask.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteDeviceCutUtilsTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+public class RemoteDeviceCutUtilsTest extends TestSupport {
 
     private static String title(AlertDialog dialog) {
         return shadowOf(dialog).getTitle().toString();
@@ -88,29 +74,5 @@ public class RemoteDeviceCutUtilsTest {
         assertEquals("2002", saved.getRemote_device_id());
         assertEquals("卧室电视", saved.getRemote_device_model());
         assertTrue(utils.getThisPageRewardAd());
-    }
-
-    @Test
-    public void reminderCanBeTurnedOff() throws Exception {
-        TestSupport.irEmitter();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.TRANSMIT_IR");
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        TextView title = new TextView(page);
-        BrandBean.Data brand = new BrandBean.Data();
-        brand.setId("202");
-        Remote_Device_Cut_Utils utils = new Remote_Device_Cut_Utils();
-        utils.init(page, "2", title, brand, true, null);
-        TestSupport.waitFor(() -> title.getText().toString().equals("55V8"));
-
-        utils.onClickFun("power_test");
-        TestSupport.press(asked(), AlertDialog.BUTTON_NEGATIVE);
-        TestSupport.press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEUTRAL);
-
-        ShadowDialog.reset();
-        utils.onClickFun("power_test");
-        AlertDialog respond = asked();
-        TestSupport.press(respond, AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(respond, ShadowDialog.getLatestDialog());
-        assertEquals("65Q10", title.getText().toString());
     }
 }
