@@ -36,6 +36,8 @@ public class RemoteMyDeviceTest {
     }
 
     private static Remote_My_Device open() {
+        // The devices are read back from the database, as after a restart.
+        new RemoteApp().getDaoSession().getMyDeviceDao().detachAll();
         Remote_My_Device activity = Robolectric.buildActivity(Remote_My_Device.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
