@@ -75,10 +75,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Takes the row out of the data; the caller tells the list what changed.
+     * Takes the row out of the data and tells the list that it is gone.
      */
     public void remove(int position) {
         mData.remove(position);
+        notifyItemRemoved(position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -1,6 +1,7 @@
 package com.yl.remotebase.remote.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.yl.remotebase.R;
@@ -53,11 +54,12 @@ public class Activity_Device_Add_Brand extends DeviceTypeBrandActivity {
             }
 
             @Override
-            public void fail(int code, String msg) {
+            public void fail(int code, final String msg) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         loadingDialog.dismiss();
+                        Toast.makeText(Activity_Device_Add_Brand.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -307,7 +308,8 @@ public class DeviceTypeBrandActivity extends VBaseActivity{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                loadingDialog.dismiss();
+                                Toast.makeText(DeviceTypeBrandActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -162,7 +162,6 @@ public class Remote_My_Device extends VBaseActivity implements View.OnClickListe
                         // the list.
                         daoSession.getMyDeviceDao().queryBuilder().where(MyDeviceDao.Properties.Remote_device_id.eq(device.getRemote_device_id())).buildDelete().executeDeleteWithoutDetachingEntities();
                         mAdapter.remove(position);
-                        mAdapter.notifyItemRemoved(position);
                         // Rebinds the rows from the removed position on, since their positions
                         // have shifted.
                         mAdapter.notifyItemRangeChanged(position, adapter.getData().size());

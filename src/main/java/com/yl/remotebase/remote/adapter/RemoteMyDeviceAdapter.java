@@ -36,8 +36,10 @@ public class RemoteMyDeviceAdapter extends BaseQuickAdapter<MyDevice, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, MyDevice item) {
-        // An empty type skips both labels, so a recycled holder keeps the previous row's text. The
-        // same holds for tv_category with an unlisted code and for tv_name with an empty name.
+        // Both labels start blank, so a recycled holder keeps no previous row's text when the type
+        // is empty or unlisted or the name is empty.
+        helper.setText(R.id.tv_category, "");
+        helper.setText(R.id.tv_name, "");
         if (!TextUtils.isEmpty(item.getRemote_device_type())) {
             // "14" sets a blank label instead of leaving the old text.
             if (item.getRemote_device_type().equals("14")) {  //其它

@@ -74,8 +74,8 @@ public class Remote_Device_Cut_Utils {
 
     public void init(Activity activity, String devicetype, TextView tv, BrandBean.Data deviceData
             , boolean refresh, InitListener2 initListener2) {
-        // Resets to the first model and re-enables the power test. These assignments write the
-        // shared static fields.
+        // Resets to the first model and re-enables the power test; a refresh also drops the last
+        // brand's models. These assignments write the shared static fields.
         this.currentID = 0;
         this.reqPower = true;
 
@@ -85,6 +85,7 @@ public class Remote_Device_Cut_Utils {
         this.deviceData = deviceData;
         this.initListener2 = initListener2;
         if (refresh) {
+            beans = null;
             if (activity != null && devicetype != null && deviceData != null) {
                 getRemoteModel();
             }
@@ -172,7 +173,7 @@ public class Remote_Device_Cut_Utils {
         // Clearing reqPower first makes onClickFun ignore taps while a request or its dialogs are
         // pending. Each branch that ends without a dialog sets it back to true.
         reqPower = false;
-        if (currentID < beans.size() && devicetype != null) {
+        if (beans != null && currentID < beans.size() && devicetype != null) {
             String deviceid = "" + beans.get(currentID).getId();
             String online;
             // Device type "1" requests with online "0"; every other type uses "1".
@@ -190,7 +191,7 @@ public class Remote_Device_Cut_Utils {
                             try {
                                 KeyeventBean keyEventBean = new Gson().fromJson(data, KeyeventBean.class);
                                 if (keyEventBean == null || keyEventBean.getConoff() == null) {
-                                    if (keyEventBean.getIrdata() != null) {
+                                    if (keyEventBean != null && keyEventBean.getIrdata() != null) {
                                         //发射红外码并确认设备反应
                                         getIrdata(keyEventBean);
                                     } else {
@@ -271,8 +272,8 @@ public class Remote_Device_Cut_Utils {
     }
 
     /**
-     * Message 1 triggers another fetch, at most 10 times in a row. After that the counter returns
-     * to 0 three seconds later, so later messages fetch again.
+     * Message 1 triggers another fetch, at most 10 times in a row. After that the power test is
+     * re-enabled and the counter returns to 0 three seconds later, so later messages fetch again.
      */
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -281,12 +282,13 @@ public class Remote_Device_Cut_Utils {
                 @Override
                 public void run() {
                     if (msg.what == 1) {
-                        // The 11th consecutive message schedules only the counter reset, with no
-                        // fetch.
+                        // The 11th consecutive message re-enables the power test and schedules the
+                        // counter reset, with no fetch.
                         if (currentPosition < 10) {
                             requestPowerDev();
                             currentPosition++;
                         } else {
+                            reqPower = true;
                             Handler handler1 = new Handler(Looper.myLooper());
                             handler1.postDelayed(new Runnable() {
                                 @Override
@@ -381,7 +383,6 @@ public class Remote_Device_Cut_Utils {
                                     Toast.makeText(mActivity, "权限申请失败,该功能暂时无法使用，请手动前往设置开启权限", Toast.LENGTH_SHORT).show();
                                 }
                             });
-                    requestPowerDev();
 
                 } else {
                     PermissionDialog dialog = new PermissionDialog(mActivity, "reject_authorization", "权限申请结果", "您拒绝了权限申请，无法使用此功能，您可以点击'前往设置'打开权限", new PermissionDialog.Listener() {
@@ -466,9 +467,10 @@ public class Remote_Device_Cut_Utils {
      * 以38kHz载波发射红外码
      */
     private void toIrEmitter(Activity activity, int[] num) {
-        // Without an emitter nothing is sent, yet toRespond still asks whether the device reacted.
+        // Without an IR service or emitter nothing is sent, yet toRespond still asks whether the
+        // device reacted.
         ConsumerIrManager irManager = (ConsumerIrManager) activity.getSystemService(Context.CONSUMER_IR_SERVICE);
-        if (irManager.hasIrEmitter()) {
+        if (irManager != null && irManager.hasIrEmitter()) {
             irManager.transmit(38000, num);
         }
         LogK.e("发送code");

@@ -1,6 +1,7 @@
 package com.yl.remotebase.remote.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Adding a remote: Activity_Device_Add, DeviceTypeBrandActivity and Activity_Device_Add_Brand.
@@ -138,5 +141,18 @@ public class DeviceAddTest extends TestSupport {
         assertEquals("com.yl.remotebase.remote_control_ac", control.getAction());
         assertEquals("1", control.getStringExtra("devicetype"));
         assertEquals("102", ((BrandBean.Data) control.getSerializableExtra("deviceData")).getId());
+    }
+
+    @Test
+    public void brandLoadFailureClosesLoadingAndSaysSo() throws Exception {
+        server.stop(0);
+        server = null;
+        Robolectric.buildActivity(DeviceTypeBrandActivity.class, intent(DeviceTypeBrandActivity.class, "menuModel", "1", "devicetype", "2")).setup();
+        TestSupport.waitFor(() -> "请求失败,请重试! ".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(Activity_Device_Add_Brand.class, intent(Activity_Device_Add_Brand.class, "devicetype", "2")).setup();
+        TestSupport.waitFor(() -> "请求失败,请重试! ".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

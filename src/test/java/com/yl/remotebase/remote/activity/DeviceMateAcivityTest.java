@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +40,7 @@ public class DeviceMateAcivityTest extends TestSupport {
     /**
      * Opens the pairing page as the brand screens do, with the infrared permission granted or not.
      */
-    private static DeviceMateAcivity open(String devicetype, String brandId, boolean granted) throws Exception {
+    private static DeviceMateAcivity start(String devicetype, String brandId, boolean granted) {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.TRANSMIT_IR");
         }
@@ -46,7 +49,11 @@ public class DeviceMateAcivityTest extends TestSupport {
         brand.setBn("品牌");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceMateAcivity.class)
                 .putExtra("devicetype", devicetype).putExtra("deviceData", brand);
-        DeviceMateAcivity activity = Robolectric.buildActivity(DeviceMateAcivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DeviceMateAcivity.class, intent).setup().get();
+    }
+
+    private static DeviceMateAcivity open(String devicetype, String brandId, boolean granted) throws Exception {
+        DeviceMateAcivity activity = start(devicetype, brandId, granted);
         TestSupport.waitFor(() -> message(activity).equals("正在尝试第1个遥控器"));
         return activity;
     }
@@ -119,6 +126,16 @@ public class DeviceMateAcivityTest extends TestSupport {
     }
 
     @Test
+    public void powerBeforeModelsLoadSendsNothing() throws Exception {
+        DeviceMateAcivity activity = start("2", "201", true);
+        activity.findViewById(R.id.iv_power).performClick();
+        assertEquals("已经是最后一个", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> message(activity).equals("正在尝试第1个遥控器"));
+        power(activity);
+        assertEquals(1, ir.sent.size());
+    }
+
+    @Test
     public void withoutPermissionPowerAsksAndRefusalOffersSettings() throws Exception {
         DeviceMateAcivity activity = open("2", "201", false);
         activity.findViewById(R.id.iv_power).performClick();
@@ -135,6 +152,15 @@ public class DeviceMateAcivityTest extends TestSupport {
 
         activity.findViewById(R.id.iv_power).performClick();
         TestSupport.press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("android.permission.TRANSMIT_IR", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals("android.permission.TRANSMIT_IR", request.requestedPermissions[0]);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ir.sent.isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.TRANSMIT_IR");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        TestSupport.waitFor(() -> activity.findViewById(R.id.ll_select).getVisibility() == View.VISIBLE);
+        assertEquals(1, ir.sent.size());
     }
 }

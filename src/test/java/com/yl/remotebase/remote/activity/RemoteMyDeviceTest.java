@@ -89,7 +89,10 @@ public class RemoteMyDeviceTest {
         Remote_My_Device activity = open();
         MyDeviceDao dao = new RemoteApp().getDaoSession().getMyDeviceDao();
 
+        RecyclerView.ViewHolder second = ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildViewHolder(row(activity, 1));
         row(activity, 0).findViewById(R.id.iv_close).performClick();
+        // The row below moves up; it isn't taken for removed too.
+        assertEquals(0, second.getAdapterPosition());
         assertEquals(1, dao.count());
         assertEquals("1001", dao.loadAll().get(0).getRemote_device_id());
         assertEquals("客厅空调", text(row(activity, 0), R.id.tv_name));

@@ -36,7 +36,7 @@ public class RemoteDeviceCutUtilsTest extends TestSupport {
      * Waits for the answer to the power test: the dialog that asks whether the device reacted.
      */
     private static AlertDialog asked() throws InterruptedException {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && title((AlertDialog) ShadowDialog.getLatestDialog()).equals("设备是否有反应"));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && title((AlertDialog) ShadowDialog.getLatestDialog()).equals("设备是否有反应"));
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -74,5 +74,30 @@ public class RemoteDeviceCutUtilsTest extends TestSupport {
         assertEquals("2002", saved.getRemote_device_id());
         assertEquals("卧室电视", saved.getRemote_device_model());
         assertTrue(utils.getThisPageRewardAd());
+    }
+
+    @Test
+    public void powerTestAnswersAgainAfterTenOffCodes() throws Exception {
+        TestSupport.IrEmitter ir = TestSupport.irEmitter();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.TRANSMIT_IR");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView title = new TextView(page);
+        BrandBean.Data brand = new BrandBean.Data();
+        brand.setId("101");
+        Remote_Device_Cut_Utils utils = new Remote_Device_Cut_Utils();
+        utils.init(page, "1", title, brand, true, null);
+        TestSupport.waitFor(() -> title.getText().toString().equals("KFR-35GW"));
+
+        // The last model's power key answers ON, OFF, ON...: each later tap skips one OFF code.
+        for (int i = 0; i < 12; i++) {
+            utils.onClickFun("power_test");
+            TestSupport.press(asked(), AlertDialog.BUTTON_NEGATIVE);
+            TestSupport.press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        }
+        utils.onClickFun("power_test");
+        TestSupport.waitFor(() -> Remote_Device_Cut_Utils.reqPower);
+        utils.onClickFun("power_test");
+        asked();
+        assertEquals(13, ir.sent.size());
     }
 }
