@@ -126,13 +126,13 @@ public class DeviceMateAcivityTest extends TestSupport {
     }
 
     @Test
-    public void powerBeforeModelsLoadSendsNothing() throws Exception {
+    public void powerAfterModelLoadFailedSendsNothing() throws Exception {
+        server.stop(0);
+        server = null;
         DeviceMateAcivity activity = start("2", "201", true);
         activity.findViewById(R.id.iv_power).performClick();
         assertEquals("已经是最后一个", ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor(() -> message(activity).equals("正在尝试第1个遥控器"));
-        power(activity);
-        assertEquals(1, ir.sent.size());
+        assertTrue(ir.sent.isEmpty());
     }
 
     @Test
