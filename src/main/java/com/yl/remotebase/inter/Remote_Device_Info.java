@@ -42,7 +42,7 @@ public class Remote_Device_Info {
             try {
               // Brand and model responses are wrapped as {"data": <body>} before decoding. The
               // other requests pass the raw body.
-              regexDate("{\"data\":" + response.body().string() + "}", listener);
+              decodeData("{\"data\":" + response.body().string() + "}", listener);
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -52,12 +52,12 @@ public class Remote_Device_Info {
     }.start();
   }
 
-  public void getRemoteModel(String devId, String brandId, Success listener) {
+  public void getRemoteModel(String brandId, String devId, Success listener) {
     new Thread() {
       @Override
       public void run() {
         super.run();
-        String url = UrlCenter.URL_HLZK_MODEL + "mac=" + UrlCenter.getUrlHlzkMac() + "&device_id=" + brandId + "&brand_id=" + devId;
+        String url = UrlCenter.URL_HLZK_MODEL + "mac=" + UrlCenter.getUrlHlzkMac() + "&device_id=" + devId + "&brand_id=" + brandId;
         Request request = new Request.Builder().url(url).get().build();
         client.newCall(request).enqueue(new Callback() {
           @Override
@@ -68,7 +68,7 @@ public class Remote_Device_Info {
           @Override
           public void onResponse(Call call, Response response) {
             try {
-              regexDate("{\"data\":" + response.body().string() + "}", listener);
+              decodeData("{\"data\":" + response.body().string() + "}", listener);
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -102,7 +102,7 @@ public class Remote_Device_Info {
           public void onResponse(Call call, Response response) {
 
             try {
-              regexDate(response.body().string(), listener);
+              decodeData(response.body().string(), listener);
 
             } catch (Exception e) {
               e.printStackTrace();
@@ -131,7 +131,7 @@ public class Remote_Device_Info {
           public void onResponse(Call call, Response response) {
 
             try {
-              regexDate(response.body().string(), listener);
+              decodeData(response.body().string(), listener);
 
             } catch (Exception e) {
               e.printStackTrace();
@@ -143,12 +143,12 @@ public class Remote_Device_Info {
 
   }
 
-  public void getRemoteKeyeventPar(String devId, String keyid, Success listener) {
+  public void getRemoteKeyeventPar(String devId, String par, Success listener) {
     new Thread() {
       @Override
       public void run() {
         super.run();
-        String url = UrlCenter.URL_HLZK_KEYEVENT + "mac=" + UrlCenter.getUrlHlzkMac() + "&par=" + keyid + "&kfid=" + devId;
+        String url = UrlCenter.URL_HLZK_KEYEVENT + "mac=" + UrlCenter.getUrlHlzkMac() + "&par=" + par + "&kfid=" + devId;
         Request request = new Request.Builder().url(url).get().build();
         client.newCall(request).enqueue(new Callback() {
           @Override
@@ -161,7 +161,7 @@ public class Remote_Device_Info {
           public void onResponse(Call call, Response response) {
 
             try {
-              regexDate(response.body().string(), listener);
+              decodeData(response.body().string(), listener);
 
             } catch (Exception e) {
               e.printStackTrace();
@@ -192,7 +192,7 @@ public class Remote_Device_Info {
           public void onResponse(Call call, Response response) {
 
             try {
-              regexDate(response.body().string(), listener);
+              decodeData(response.body().string(), listener);
 
             } catch (Exception e) {
               e.printStackTrace();
@@ -226,7 +226,7 @@ public class Remote_Device_Info {
           @Override
           public void onResponse(Call call, Response response) {
             try {
-              regexDate(response.body().string(), listener);
+              decodeData(response.body().string(), listener);
 
             } catch (Exception e) {
               e.printStackTrace();
@@ -257,7 +257,7 @@ public class Remote_Device_Info {
           @Override
           public void onResponse(Call call, Response response) {
             try {
-              regexDate(response.body().string(), listener);
+              decodeData(response.body().string(), listener);
 
             } catch (Exception e) {
               e.printStackTrace();
@@ -274,7 +274,7 @@ public class Remote_Device_Info {
    * An exception thrown by decode or by listener.Success leads to fail being called. A Success
    * handler that throws part way therefore also receives fail.
    */
-  private void regexDate(String data, Success listener) {
+  private void decodeData(String data, Success listener) {
     try {
       String body = decode(data);
       LogK.e(body);
