@@ -53,7 +53,7 @@ public class Remote_Device_Cut_Utils {
     public static boolean requestRewardAd = false;
 
     private boolean noticeSelect = false;
-    private int currentPosition = 0;
+    private int retryCount = 0;
 
     public Remote_Device_Cut_Utils(Activity activity) {
         mActivity = activity;
@@ -97,8 +97,7 @@ public class Remote_Device_Cut_Utils {
         // and listener get the model at currentID with tag "device_test" and the full list. An
         // empty list shows "暂无型号"; failures are ignored.
         if (deviceData == null || deviceData.getId() == null) return;
-        String deviceId = "" + deviceData.getId();
-        new Remote_Device_Info().getRemoteModel(deviceId, devicetype, new Remote_Device_Info.Success() {
+        new Remote_Device_Info().getRemoteModel(deviceData.getId(), devicetype, new Remote_Device_Info.Success() {
             @Override
             public void Success(String data) {
                 if (mActivity != null) {
@@ -174,15 +173,14 @@ public class Remote_Device_Cut_Utils {
         // pending. Each branch that ends without a dialog sets it back to true.
         reqPower = false;
         if (beans != null && currentID < beans.size() && devicetype != null) {
-            String deviceid = "" + beans.get(currentID).getId();
-            String online;
-            // Device type "1" requests with online "0"; every other type uses "1".
+            String keyid;
+            // Device type "1" requests key id "0"; every other type uses "1".
             if (devicetype.equals("1")) {
-                online = "0";
+                keyid = "0";
             } else {
-                online = "1";
+                keyid = "1";
             }
-            new Remote_Device_Info().getRemoteKeyevent(deviceid, online, new Remote_Device_Info.Success() {
+            new Remote_Device_Info().getRemoteKeyevent(beans.get(currentID).getId(), keyid, new Remote_Device_Info.Success() {
                 @Override
                 public void Success(String data) {
                     mActivity.runOnUiThread(new Runnable() {
@@ -193,7 +191,7 @@ public class Remote_Device_Cut_Utils {
                                 if (keyEventBean == null || keyEventBean.getConoff() == null) {
                                     if (keyEventBean != null && keyEventBean.getIrdata() != null) {
                                         //发射红外码并确认设备反应
-                                        getIrdata(keyEventBean);
+                                        sendIrdata(keyEventBean);
                                     } else {
                                         tvTitle.setText("暂无型号");
                                         reqPower = true;
@@ -205,7 +203,7 @@ public class Remote_Device_Cut_Utils {
                                     if (!"OFF".equals(keyEventBean.getConoff()) && !"关".equals(keyEventBean.getConoff())) {
                                         if (keyEventBean.getIrdata() != null) {
                                             //发射红外码并确认设备反应
-                                            getIrdata(keyEventBean);
+                                            sendIrdata(keyEventBean);
                                         }
                                     } else {
                                         Message msg = Message.obtain();
@@ -235,7 +233,7 @@ public class Remote_Device_Cut_Utils {
         }
     }
 
-    private void getIrdata(KeyeventBean keyEventBean) {
+    private void sendIrdata(KeyeventBean keyEventBean) {
         String s = keyEventBean.getIrdata();
         // The leading 38000 carrier value is dropped because transmit takes the frequency
         // separately. "38000,9000,4500,560," becomes [9000, 4500, 560].
@@ -284,16 +282,15 @@ public class Remote_Device_Cut_Utils {
                     if (msg.what == 1) {
                         // The 11th consecutive message re-enables the power test and schedules the
                         // counter reset, with no fetch.
-                        if (currentPosition < 10) {
+                        if (retryCount < 10) {
                             requestPowerDev();
-                            currentPosition++;
+                            retryCount++;
                         } else {
                             reqPower = true;
-                            Handler handler1 = new Handler(Looper.myLooper());
-                            handler1.postDelayed(new Runnable() {
+                            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    currentPosition = 0;
+                                    retryCount = 0;
                                 }
                             }, 3000);
                         }
@@ -442,8 +439,7 @@ public class Remote_Device_Cut_Utils {
         // the ad is still running.
         if (!reqPower) {
             // 延时1秒恢复可点击状态
-            Handler handler = new Handler(Looper.myLooper());
-            handler.postDelayed(new Runnable() {
+            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     reqPower = true;
@@ -541,9 +537,9 @@ public class Remote_Device_Cut_Utils {
         // CSJ_ID counts only when it is non-empty and not longer than 7 characters ending in "0".
         // "12345670" is rejected; "1234560" is accepted. getCsj uses the same test, so the title
         // matches whether an ad will play.
-        boolean regex_idFilter_url_csj = !TextUtils.isEmpty(LConstant.CSJ_ID) && !(LConstant.CSJ_ID.length() > 7 && LConstant.CSJ_ID.endsWith("0"));
+        boolean csjIdValid = !TextUtils.isEmpty(LConstant.CSJ_ID) && !(LConstant.CSJ_ID.length() > 7 && LConstant.CSJ_ID.endsWith("0"));
         String title;
-        if (new ADUtils("GMRewardAd", mActivity).regex() && regex_idFilter_url_csj) {
+        if (new ADUtils("GMRewardAd", mActivity).regex() && csjIdValid) {
             title = "观看视频后启动遥控器?";
         } else {
             title = "保存到我的设备列表?";
@@ -557,8 +553,8 @@ public class Remote_Device_Cut_Utils {
      * 是否需要观看激励视频广告
      */
     public boolean getCsj() {
-        boolean regex_idFilter_url_csj = !TextUtils.isEmpty(LConstant.CSJ_ID) && !(LConstant.CSJ_ID.length() > 7 && LConstant.CSJ_ID.endsWith("0"));
-        if (new ADUtils("GMRewardAd", mActivity).regex() && regex_idFilter_url_csj) {
+        boolean csjIdValid = !TextUtils.isEmpty(LConstant.CSJ_ID) && !(LConstant.CSJ_ID.length() > 7 && LConstant.CSJ_ID.endsWith("0"));
+        if (new ADUtils("GMRewardAd", mActivity).regex() && csjIdValid) {
             return true;
         } else {
             return false;
