@@ -74,7 +74,7 @@ public class DeviceMateAcivity extends VBaseActivity {
         ivPower.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startMedia();
+                startPowerTest();
             }
         });
         findViewById(R.id.tv_select_next)
@@ -209,14 +209,14 @@ public class DeviceMateAcivity extends VBaseActivity {
     }
 
     private void setOthers(){
-        ThemeUtils.RenderIcon((ImageView)findViewById(R.id.iv_back),
+        ThemeUtils.RenderIcon(findViewById(R.id.iv_back),
                 getResources().getColor(R.color.ylTitleBarTitleColor));
         ThemeUtils.RenderIcon(ivPower,
                 getResources().getColor(R.color.ylButtonContentColor));
         tvTitle.setText("遥控器配对");
     }
 
-    private void startMedia() {
+    private void startPowerTest() {
         // Pattern {0, 200}: no delay, then 200 ms of vibration. A repeat index of -1 plays it
         // once.
         long pattern[] = {0, 200};

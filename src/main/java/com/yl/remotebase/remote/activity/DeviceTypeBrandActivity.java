@@ -65,11 +65,11 @@ public class DeviceTypeBrandActivity extends VBaseActivity{
     private void initId(){
         menuModel=getIntent().getStringExtra("menuModel");
         loadingDialog=new LoadingDialog(this);
-        ivBack=(ImageView)findViewById(R.id.iv_back);
-        tvTitle=(TextView)findViewById(R.id.tv_title);
-        recyBrand=(RecyclerView)findViewById(R.id.recy_brand);
-        recyCate1=(RecyclerView)findViewById(R.id.recy_cate_1);
-        recyCate2=(RecyclerView)findViewById(R.id.recy_cate_2);
+        ivBack=findViewById(R.id.iv_back);
+        tvTitle=findViewById(R.id.tv_title);
+        recyBrand=findViewById(R.id.recy_brand);
+        recyCate1=findViewById(R.id.recy_cate_1);
+        recyCate2=findViewById(R.id.recy_cate_2);
         devicetype=getIntent().getStringExtra("devicetype");
         verifyFunction();
     }

@@ -47,18 +47,17 @@ public class Remote_My_Device extends VBaseActivity implements View.OnClickListe
 
     @Override
     protected void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        ivEmpty = (ImageView) findViewById(R.id.iv_empty);
-        mFeedContainer = (FrameLayout) findViewById(R.id.m_feed_container);
+        ivBack = findViewById(R.id.iv_back);
+        recyclerView = findViewById(R.id.recycler_view);
+        ivEmpty = findViewById(R.id.iv_empty);
+        mFeedContainer = findViewById(R.id.m_feed_container);
         ivBack.setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
-        Ad_Feed_Utils ad_feed_utils = new Ad_Feed_Utils();
         // The tag "one" must match the tag cancelled in onPause.
-        ad_feed_utils.show_ad(this, mFeedContainer, "one");
+        new Ad_Feed_Utils().show_ad(this, mFeedContainer, "one");
         initRv();
         ThemeUtils.RenderIcon(ivBack, getResources().getColor(R.color.ylTitleBarTitleColor));
     }
@@ -154,7 +153,7 @@ public class Remote_My_Device extends VBaseActivity implements View.OnClickListe
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MyDevice device = (MyDevice) mAdapter.getData().get(position);
+                MyDevice device = mAdapter.getData().get(position);
                 int id = view.getId();
                 if (id == R.id.iv_close) {
                     try {
@@ -181,7 +180,7 @@ public class Remote_My_Device extends VBaseActivity implements View.OnClickListe
                 } else if (id == R.id.iv_update) {
                     // The dialog opens with the name stripped of the package-name prefix.
                     String model = getModelText(device);
-                    CustomCancelDialog customCancelDialog = new CustomCancelDialog(Remote_My_Device.this, "device_update", "修改设备名称", new CustomCancelDialog.Listener_Input() {
+                    new CustomCancelDialog(Remote_My_Device.this, "device_update", "修改设备名称", new CustomCancelDialog.Listener_Input() {
                         @Override
                         public void callBack(String updateName) {
                             try {
@@ -199,8 +198,7 @@ public class Remote_My_Device extends VBaseActivity implements View.OnClickListe
                                 e.printStackTrace();
                             }
                         }
-                    }, model);
-                    customCancelDialog.show();
+                    }, model).show();
                 }
             }
         });
@@ -213,7 +211,6 @@ public class Remote_My_Device extends VBaseActivity implements View.OnClickListe
      */
     private static String getModelText(MyDevice aimDevice) {
         //设备名称存于 model 字段，去掉开头的包名前缀后返回
-        aimDevice.getRemote_device_bn();
         String model = aimDevice.getRemote_device_model();
         if (model != null && model.startsWith(AppUtil.getPackageName(RemoteApp.getContext()))) {
             model = model.replace(AppUtil.getPackageName(RemoteApp.getContext()), "");

@@ -2,7 +2,6 @@ package com.yl.remotebase.remote.adapter;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -73,7 +72,6 @@ public class RemoteMyDeviceAdapter extends BaseQuickAdapter<MyDevice, BaseViewHo
             }
 
             //设备名称存于 model 字段，非空时显示
-            item.getRemote_device_bn();
             String name = item.getRemote_device_model();
             if (!TextUtils.isEmpty(name)) {
                 helper.setText(R.id.tv_name, name);
@@ -82,13 +80,10 @@ public class RemoteMyDeviceAdapter extends BaseQuickAdapter<MyDevice, BaseViewHo
         // Without these registrations the activity's rename and delete handlers never fire.
         helper.addOnClickListener(R.id.iv_update);
         helper.addOnClickListener(R.id.iv_close);
-        ImageView device = (ImageView) helper.getView(R.id.iv_device);
         // All three icons are tinted on every bind with one theme colour.
-        ThemeUtils.RenderIcon(device, mContext.getResources().getColor(R.color.ylContentDivIconColor));
-        ImageView update = (ImageView) helper.getView(R.id.iv_update);
-        ThemeUtils.RenderIcon(update, mContext.getResources().getColor(R.color.ylContentDivIconColor));
-        ImageView close = (ImageView) helper.getView(R.id.iv_close);
-        ThemeUtils.RenderIcon(close, mContext.getResources().getColor(R.color.ylContentDivIconColor));
+        ThemeUtils.RenderIcon(helper.getView(R.id.iv_device), mContext.getResources().getColor(R.color.ylContentDivIconColor));
+        ThemeUtils.RenderIcon(helper.getView(R.id.iv_update), mContext.getResources().getColor(R.color.ylContentDivIconColor));
+        ThemeUtils.RenderIcon(helper.getView(R.id.iv_close), mContext.getResources().getColor(R.color.ylContentDivIconColor));
     }
 
     public interface Listener {
